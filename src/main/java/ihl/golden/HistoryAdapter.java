@@ -68,6 +68,8 @@ public class HistoryAdapter extends ArrayAdapter<String> {
                 df = new DecimalFormat("#,###.00000000000");
                 break;
         }
+        // Keeps the leading zero of values below one, so 0.618 prints as "0.62", not ".62".
+        df.setMinimumIntegerDigits(1);
         return df.format(value);
     }
 

@@ -24,6 +24,7 @@ public class Start extends Activity {
     private int progress = 0;
     private InterstitialAd interstitialAd;
     private long elapsedMillis;
+    private CountDownTimer countDownTimer;
 
     /**
      * The check and show use the instance fetched in onCreate, which carries the listener that
@@ -76,7 +77,7 @@ public class Start extends Activity {
 
         // Each tick adds 5 toward maxProgress 40. onFinish sets the bar full regardless of how
         // many ticks actually fired.
-        CountDownTimer countDownTimer = new CountDownTimer(4000, 500) {
+        countDownTimer = new CountDownTimer(4000, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
                 elapsedMillis = millisUntilFinished;
@@ -108,5 +109,12 @@ public class Start extends Activity {
                 openMainActivity();
             }
         });
+    }
+
+    // A splash left before the countdown ends opens neither the ad nor MainActivity.
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package ihl.golden;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -46,5 +48,14 @@ public class StartTest {
     public void withoutALoadedInterstitialTheCalculatorOpensDirectly() {
         variables.getInterstitialAd().c();
         assertTrue(runSplash().isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashBeforeTheCountdownEndsOpensNothing() {
+        ActivityController<Start> splash = Robolectric.buildActivity(Start.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
