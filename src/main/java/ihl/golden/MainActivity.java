@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             if (adsEnabled) {
                 adRequest = new AdRequest.Builder()
-                        .c("android_studio:ad_template")
+                        .setRequestAgent("android_studio:ad_template")
                         .build();
                 adView.loadAd(adRequest);
             }
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             if (adsEnabled) {
                 adRequest = new AdRequest.Builder()
-                        .c("android_studio:ad_template")
+                        .setRequestAgent("android_studio:ad_template")
                         .build();
                 adView.loadAd(adRequest);
             }
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
     private void showInterstitial() {
         Variables variables = ((Variables) getApplicationContext());
         interstitialAd = variables.getInterstitialAd();
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             // The counter restarts only in this branch. Otherwise it keeps growing, and every
             // later counted action tries again.
             count = 0;
@@ -129,10 +129,10 @@ public class MainActivity extends AppCompatActivity {
                 variables.setCycle(cycle);
             }
             // loadInterstitial stores a new instance in Variables. The local interstitialAd still
-            // refers to the previous instance, and c() below is called on that one.
+            // refers to the previous instance, and show() below is called on that one.
             variables.loadInterstitial(interstitialAd);
-            interstitialAd.c();
-        } else if (!interstitialAd.b()) {
+            interstitialAd.show();
+        } else if (!interstitialAd.isLoading()) {
             variables.loadInterstitial(interstitialAd);
         }
     }
@@ -152,14 +152,15 @@ public class MainActivity extends AppCompatActivity {
 
         adView = (AdView) findViewById(R.id.adView);
         adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
+                .setRequestAgent("android_studio:ad_template")
                 .build();
         adView.loadAd(adRequest);
         // The banner callbacks set adsEnabled, and countAndLoadAd and countAndShowAd request a new
         // banner only while it is true.
         adView.setAdListener(new AdListener() {
-            public void a() {
-                super.a();
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adsEnabled = false;
             }
 
@@ -169,16 +170,19 @@ public class MainActivity extends AppCompatActivity {
                 adsEnabled = true;
             }
 
-            public void b() {
-                super.b();
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
-            public void c() {
-                super.c();
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
-            public void d() {
-                super.d();
+            @Override
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
 
@@ -317,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -376,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
     public void onPause(){
         if (adView != null)
         {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -386,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         if (adView != null)
         {
-            adView.a();
+            adView.resume();
         }
     }
 }

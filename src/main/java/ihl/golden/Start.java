@@ -33,8 +33,8 @@ public class Start extends Activity {
     private void showAdOrOpenMain() {
         final Variables variables = ((Variables) getApplicationContext());
         variables.loadInterstitial(interstitialAd);
-        if (interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openMainActivity();
         }
@@ -96,7 +96,8 @@ public class Start extends Activity {
         countDownTimer.start();
 
         interstitialAd.setAdListener(new AdListener() {
-            public void a() {
+            @Override
+            public void onAdLoaded() {
             }
 
             @Override
@@ -105,7 +106,8 @@ public class Start extends Activity {
 
             // Without this, showing the interstitial would leave the user on the splash screen,
             // because showAdOrOpenMain opens MainActivity only when no ad is shown.
-            public void c() {
+            @Override
+            public void onAdClosed() {
                 openMainActivity();
             }
         });

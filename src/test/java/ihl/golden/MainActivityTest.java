@@ -170,9 +170,9 @@ public class MainActivityTest {
         InterstitialAd preloaded = variables.getInterstitialAd();
         type("1");
         assertEquals(3, (int) variables.getCounter());
-        assertTrue(preloaded.a());
+        assertTrue(preloaded.isLoaded());
         type("2");
-        assertFalse(preloaded.a());
+        assertFalse(preloaded.isLoaded());
         assertEquals(0, (int) variables.getCounter());
         assertEquals(1, (int) variables.getCycle());
 

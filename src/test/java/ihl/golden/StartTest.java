@@ -40,13 +40,13 @@ public class StartTest {
         ProgressBar bar = start.findViewById(R.id.progressBar);
         assertEquals(bar.getMax(), bar.getProgress());
         assertTrue(((TextView) start.findViewById(R.id.textView2)).getText().toString().startsWith("Loading。。"));
-        assertFalse(preloaded.a());
+        assertFalse(preloaded.isLoaded());
         assertTrue(start.isFinishing());
     }
 
     @Test
     public void withoutALoadedInterstitialTheCalculatorOpensDirectly() {
-        variables.getInterstitialAd().c();
+        variables.getInterstitialAd().show();
         assertTrue(runSplash().isFinishing());
     }
 

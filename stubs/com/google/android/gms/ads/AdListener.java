@@ -1,18 +1,18 @@
-// Stand-in for the ad SDK's AdListener: the ad service is not rebuilt here. a() reports a loaded ad,
-// c() a closed interstitial; the others are never reported by the stand-in.
+// Stand-in for the ad SDK's AdListener: the ad service is not rebuilt here. The stand-in reports only
+// loaded ads and closed interstitials.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        /** Takes the test-device tag that the app passes; the stand-in needs nothing from it. */
-        public Builder c(String testDevice) {
+        /** The stand-in needs nothing from the request agent. */
+        public Builder setRequestAgent(String requestAgent) {
             return this;
         }
 

@@ -21,28 +21,27 @@ public class InterstitialAd {
     public void loadAd(AdRequest adRequest) {
         loaded = true;
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdLoaded();
         }
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Is loading: a request here loads at once, so never. */
-    public boolean b() {
+    /** A request here loads at once, so never. */
+    public boolean isLoading() {
         return false;
     }
 
     /** Shows the ad if one is loaded; it is closed at once. */
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (adListener != null) {
-            adListener.c();
+            adListener.onAdClosed();
         }
     }
 }
