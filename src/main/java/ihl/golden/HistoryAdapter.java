@@ -79,9 +79,9 @@ public class HistoryAdapter extends ArrayAdapter<String> {
         View cv = inflater.inflate(R.layout.mylist, null, true);
         try {
 
-            TextView valueTextView = (TextView) cv.findViewById(R.id.textViewMain);
-            TextView goldenTextView = (TextView) cv.findViewById(R.id.textViewY1);
-            TextView remainderTextView = (TextView) cv.findViewById(R.id.textViewY2);
+            TextView valueTextView = cv.findViewById(R.id.textViewMain);
+            TextView goldenTextView = cv.findViewById(R.id.textViewY1);
+            TextView remainderTextView = cv.findViewById(R.id.textViewY2);
             List<String> valuelist = new ArrayList<>();
             List<String> goldenlist = new ArrayList<>();
             List<String> remainderlist = new ArrayList<>();
@@ -103,12 +103,9 @@ public class HistoryAdapter extends ArrayAdapter<String> {
                 }
             } catch (Exception e) {
             }
-            String[] valueArray = new String[valuelist.size()];
-            String[] goldenArray = new String[goldenlist.size()];
-            String[] remainderArray = new String[remainderlist.size()];
-            String[] historyvalueArray = valuelist.toArray(valueArray);
-            String[] historygoldenArray = goldenlist.toArray(goldenArray);
-            String[] historyremainderArray = remainderlist.toArray(remainderArray);
+            String[] historyvalueArray = valuelist.toArray(new String[valuelist.size()]);
+            String[] historygoldenArray = goldenlist.toArray(new String[goldenlist.size()]);
+            String[] historyremainderArray = remainderlist.toArray(new String[remainderlist.size()]);
             // If position has no formatted entry, the outer catch leaves the row blank instead of
             // failing the list.
             valueTextView.setText(historyvalueArray[position]);
@@ -117,5 +114,5 @@ public class HistoryAdapter extends ArrayAdapter<String> {
         } catch (Exception e) {
         }
         return cv;
-    };
+    }
 }

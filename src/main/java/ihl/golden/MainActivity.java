@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(this, getString(R.string.ad_app_id));
         analytics = FirebaseAnalytics.getInstance(this);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();
@@ -193,13 +193,13 @@ public class MainActivity extends AppCompatActivity {
             variables.loadInterstitial(interstitialAd);
         }
 
-        editText = (EditText) findViewById(R.id.editText);
-        buttonMore = (Button) findViewById(R.id.button);
-        buttonLess = (Button) findViewById(R.id.buttonLess);
-        buttonClear = (Button) findViewById(R.id.buttonClear);
-        resultText = (TextView) findViewById(R.id.textView);
-        dpText = (TextView) findViewById(R.id.textViewdp);
-        listView = (ListView) findViewById(R.id.listView);
+        editText = findViewById(R.id.editText);
+        buttonMore = findViewById(R.id.button);
+        buttonLess = findViewById(R.id.buttonLess);
+        buttonClear = findViewById(R.id.buttonClear);
+        resultText = findViewById(R.id.textView);
+        dpText = findViewById(R.id.textViewdp);
+        listView = findViewById(R.id.listView);
         history = new ArrayList<>();
         historyAdapter = new HistoryAdapter(this, history);
         listView.setAdapter(historyAdapter);

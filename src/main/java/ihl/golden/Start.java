@@ -59,9 +59,9 @@ public class Start extends Activity {
 
         MobileAds.initialize(this, getString(R.string.ad_app_id));
 
-        loadingText = (TextView) findViewById(R.id.textView2);
-        hintText = (TextView) findViewById(R.id.textView3);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        loadingText = findViewById(R.id.textView2);
+        hintText = findViewById(R.id.textView3);
+        progressBar = findViewById(R.id.progressBar);
         loadingText.setText(getResources().getString(R.string.loading));
         progressBar.setMax(maxProgress);
         progress = 0;
