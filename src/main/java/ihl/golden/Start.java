@@ -23,7 +23,7 @@ public class Start extends Activity {
     Integer maxProgress = 40;
     private int progress = 0;
     private InterstitialAd interstitialAd;
-    private long elapsedMillis;
+    private long remainingMillis;
     private CountDownTimer countDownTimer;
 
     /**
@@ -80,7 +80,7 @@ public class Start extends Activity {
         countDownTimer = new CountDownTimer(4000, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
-                elapsedMillis = millisUntilFinished;
+                remainingMillis = millisUntilFinished;
                 loadingText.append("。");
                 progress = progress + 5;
                 progressBar.setProgress(progress);
